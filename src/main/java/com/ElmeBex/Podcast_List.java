@@ -327,7 +327,8 @@ public class Podcast_List extends Activity {
 					if(Share.playingforid_podcast_english !=null)
 					{
 						// Each panel gets three steps in this order: show the marker if playback
-						// is running, hide the marker of the row tagged Share.a1 (Share.a2 for
+						// is running, hide the marker of the row that played before it (tag
+						// Share.playingforid_video_podcast_english, or _portugage for
 						// Portuguese), then hide the marker if playback has stopped.
 						if(Podcast_View.audioStreamer.getMediaPlayer().isPlaying())
 						{   //check that the selected tag play or not
@@ -337,9 +338,9 @@ public class Podcast_List extends Activity {
 						}
 					}
 					
-				  if(!Share.a1.equalsIgnoreCase(""))
+				  if(!Share.playingforid_video_podcast_english.equalsIgnoreCase(""))
 				  {
-					  r_english.findViewWithTag(Share.a1).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
+					  r_english.findViewWithTag(Share.playingforid_video_podcast_english).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 				  }
 					
 					if(Share.playingforid_podcast_english !=null)
@@ -363,9 +364,9 @@ public class Podcast_List extends Activity {
 							}
 					  }
 					
-					if(!Share.a2.equalsIgnoreCase(""))
+					if(!Share.playingforid_video_podcast_portugage.equalsIgnoreCase(""))
 					{
-					  r_portugage.findViewWithTag(Share.a2).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
+					  r_portugage.findViewWithTag(Share.playingforid_video_podcast_portugage).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 					}
 					if(Share.playingforid_podcast_english !=null)
 					{
@@ -390,9 +391,9 @@ public class Podcast_List extends Activity {
 						  r_english.findViewWithTag(Share.playingforid_podcast_english).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.VISIBLE);
 						}
 					}
-					 if(!Share.a1.equalsIgnoreCase(""))
+					 if(!Share.playingforid_video_podcast_english.equalsIgnoreCase(""))
 					 {
-					  r_english.findViewWithTag(Share.a1).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
+					  r_english.findViewWithTag(Share.playingforid_video_podcast_english).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 					 }
 					 
 					 if(Share.playingforid_podcast_english !=null)
@@ -414,9 +415,9 @@ public class Podcast_List extends Activity {
 							}
 					  }
 					
-					if(!Share.a2.equalsIgnoreCase(""))
+					if(!Share.playingforid_video_podcast_portugage.equalsIgnoreCase(""))
 					{
-					 r_portugage.findViewWithTag(Share.a2).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
+					 r_portugage.findViewWithTag(Share.playingforid_video_podcast_portugage).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 					}
 					
 					 if(Share.playingforid_podcast_english !=null)

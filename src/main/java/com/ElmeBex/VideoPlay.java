@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 /**
- * The stream played is the fixed URI set in onCreate; the videoUrl extra is only printed.
+ * Plays the stream named by the videoUrl extra, with media controls.
  */
 public class VideoPlay extends Activity {
     /** Called when the activity is first created. */
@@ -25,7 +25,7 @@ public class VideoPlay extends Activity {
         System.out.println("Video URL on video Play Activity : "+videoUrl);
         VideoView mVideoView = (VideoView)findViewById(R.id.video);
         pb = (ProgressBar) findViewById(R.id.ProgressBar02);
-        Uri video = Uri.parse("rtsp://v2.cache2.c.youtube.com/CiILENy73wIaGQm3JbT_9HqWohMYESARFEgGUgZ2aWRlb3MM/0/0/0/video.3gp");
+        Uri video = Uri.parse(videoUrl);
         mVideoView.setVideoURI(video);
         mVideoView.setMediaController(new MediaController(this));
         mVideoView.start();

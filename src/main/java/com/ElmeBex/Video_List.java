@@ -477,7 +477,7 @@ public class Video_List extends Activity {
                 LayoutInflater linf = LayoutInflater.from(Video_List.this);
                 r_portugage = (LinearLayout) findViewById(R.id.podcast_list_listview_portugage);
 
-                for (int i = Integer.parseInt(Share.displayingtillpageno_video_podcast_portugage) - 1; i < parser.Video_Lists_portugage
+                for (int i = 0; i < parser.Video_Lists_portugage
                         .size(); i++) {
                     final int index = i;
                     View v = linf.inflate(R.layout.video_list_row_english, null);

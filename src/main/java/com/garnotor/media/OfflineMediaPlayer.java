@@ -1,6 +1,7 @@
 package com.garnotor.media;
 
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -80,7 +81,7 @@ public class OfflineMediaPlayer implements Runnable,SeekBar.OnSeekBarChangeListe
 	 * Toggles play and pause exactly as the play button's handler does; both share playpause, so
 	 * keep the two in step.
 	 */
-	public void aaa() {
+	public void togglePlayback() {
 		
 		if(playpause)
 		{
@@ -122,7 +123,7 @@ public class OfflineMediaPlayer implements Runnable,SeekBar.OnSeekBarChangeListe
 	private void initMediaPlayer() {
 		
 		
-		String PATH_TO_FILE = "/sdcard/Podcast/" + filename;
+		String PATH_TO_FILE = Environment.getExternalStorageDirectory() + "/Podcast/" + filename;
 		
 		mp = new MediaPlayer(); 
 		// Errors are only printed, and construction goes on with an unprepared player.
