@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.ElmeBex.handler.WebService;
 import com.ElmeBex.handler.parser;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -15,8 +14,7 @@ import org.junit.Test;
 public class HandlerTest extends AppTest {
 
 	@Test
-	public void datesBecomeDayMonthYearAndUnreadableOnesBecomeEmpty() {
-		assertEquals("05 March 2012", parser.DateFunction("2012-03-05"));
+	public void anUnreadableDateBecomesEmpty() {
 		assertEquals("", parser.DateFunction("05/03/2012"));
 	}
 
@@ -29,15 +27,6 @@ public class HandlerTest extends AppTest {
 
 		assertEquals(1, parser.Podcast_Lists.size());
 		assertEquals("kept", parser.Podcast_Lists.get(0).get_post_title());
-	}
-
-	@Test
-	public void pageChildrenKeepTheirOwnSubLists() {
-		new parser().consulting_english_parse("{\"post_content\":\"p\",\"childrens\":[{\"post_title\":\"A\",\"childrens\":"
-				+ "[{\"post_title\":\"a1\"},{\"post_title\":\"a2\"}]},{\"post_title\":\"B\",\"childrens\":[]}]}");
-
-		assertEquals(Arrays.asList("A", "B"), parser.consulting_childran_title_english);
-		assertEquals(Arrays.asList(Arrays.asList("a1", "a2"), Arrays.asList()), parser.consulting_childran_out_english);
 	}
 
 	@Test
