@@ -22,6 +22,14 @@ public class VideoTest extends AppTest {
 		return AppTest.<Video_List>follow(from).get();
 	}
 
+	/** Loads the English videos once online, then opens the list again offline. */
+	Video_List cachedThenOffline() {
+		waitForRows(openVideos(AppTest.<Podcast_List>launch().get()), EN, 5);
+		resetState();
+		offline();
+		return openVideos(AppTest.<Podcast_List>launch().get());
+	}
+
 	@Test
 	public void job10_videoListPagesAndThePortugueseTabWithItsSecondPage() {
 		Video_List videos = openVideos(AppTest.<Podcast_List>launch().get());
@@ -43,12 +51,7 @@ public class VideoTest extends AppTest {
 
 	@Test
 	public void job10_offlineVideosComeFromTheCache() {
-		waitForRows(openVideos(AppTest.<Podcast_List>launch().get()), EN, 5);
-		resetState();
-		offline();
-
-		Video_List videos = openVideos(AppTest.<Podcast_List>launch().get());
-		assertEquals("Interview on Agile", waitForRows(videos, EN, 5).get(1));
+		assertEquals("Interview on Agile", waitForRows(cachedThenOffline(), EN, 5).get(1));
 	}
 
 	@Test
@@ -72,10 +75,7 @@ public class VideoTest extends AppTest {
 
 	@Test
 	public void job11_offlineVideoDetailShowsTheCachedRow() {
-		waitForRows(openVideos(AppTest.<Podcast_List>launch().get()), EN, 5);
-		resetState();
-		offline();
-		Video_List videos = openVideos(AppTest.<Podcast_List>launch().get());
+		Video_List videos = cachedThenOffline();
 		waitForRows(videos, EN, 5);
 		click(row(videos, EN, 2));
 		Video_View view = AppTest.<Video_View>follow(videos).get();
