@@ -324,7 +324,7 @@ public class Podcast_List extends Activity {
 			{
 				if(r_english != null) {
 					
-					if(Share.playingforid_podcast_english !=null)
+					if(!Share.playingforid_podcast_english.equalsIgnoreCase(""))
 					{
 						// Each panel gets three steps in this order: show the marker if playback
 						// is running, hide the marker of the row that played before it (tag
@@ -343,7 +343,7 @@ public class Podcast_List extends Activity {
 					  r_english.findViewWithTag(Share.playingforid_video_podcast_english).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 				  }
 					
-					if(Share.playingforid_podcast_english !=null)
+					if(!Share.playingforid_podcast_english.equalsIgnoreCase(""))
 					{
 						if(!Podcast_View.audioStreamer.getMediaPlayer().isPlaying())
 						{
@@ -355,7 +355,7 @@ public class Podcast_List extends Activity {
 				
 				if(r_portugage != null) {	
 					
-					  if(Share.playingforid_podcast_portu !=null)
+					  if(!Share.playingforid_podcast_portu.equalsIgnoreCase(""))
 					  {
 						  if(Podcast_View.audioStreamer.getMediaPlayer().isPlaying())
 							{
@@ -368,7 +368,7 @@ public class Podcast_List extends Activity {
 					{
 					  r_portugage.findViewWithTag(Share.playingforid_video_podcast_portugage).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 					}
-					if(Share.playingforid_podcast_english !=null)
+					if(!Share.playingforid_podcast_portu.equalsIgnoreCase(""))
 					{
 						if(!Podcast_View.audioStreamer.getMediaPlayer().isPlaying())
 						{
@@ -383,7 +383,7 @@ public class Podcast_List extends Activity {
 				// audioStreamer.
 				if(r_english != null) {
 					
-					if(Share.playingforid_podcast_english !=null)
+					if(!Share.playingforid_podcast_english.equalsIgnoreCase(""))
 					{
 						if(Podcast_View.offlineaudioStreamer.getMediaPlayer().isPlaying())
 						{
@@ -396,7 +396,7 @@ public class Podcast_List extends Activity {
 					  r_english.findViewWithTag(Share.playingforid_video_podcast_english).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 					 }
 					 
-					 if(Share.playingforid_podcast_english !=null)
+					 if(!Share.playingforid_podcast_english.equalsIgnoreCase(""))
 						{
 							if(!Podcast_View.offlineaudioStreamer.getMediaPlayer().isPlaying())
 							{
@@ -407,7 +407,7 @@ public class Podcast_List extends Activity {
 				}
 			if(r_portugage != null) {	
 					
-					  if(Share.playingforid_podcast_portu !=null)
+					  if(!Share.playingforid_podcast_portu.equalsIgnoreCase(""))
 					  {
 						  if(Podcast_View.offlineaudioStreamer.getMediaPlayer().isPlaying())
 							{
@@ -420,12 +420,12 @@ public class Podcast_List extends Activity {
 					 r_portugage.findViewWithTag(Share.playingforid_video_podcast_portugage).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 					}
 					
-					 if(Share.playingforid_podcast_english !=null)
+					 if(!Share.playingforid_podcast_portu.equalsIgnoreCase(""))
 						{
 							if(!Podcast_View.offlineaudioStreamer.getMediaPlayer().isPlaying())
 							{
 								
-							  r_portugage.findViewWithTag(Share.playingforid_podcast_english).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
+							  r_portugage.findViewWithTag(Share.playingforid_podcast_portu).findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.GONE);
 							}
 						}
 				}
@@ -555,13 +555,10 @@ public class Podcast_List extends Activity {
 				    	// A row is cached only when its id is absent. Existing rows are never
 				    	// updated, so the cached views and rating stay as first stored.
 				    	Cursor c = db.selectquery("select * from podcast_list where id="+sqlLiteral(parser.Podcast_Lists.get(index).get_id()));	  
-			    	    if(c.getCount() <= 0)
+			    	    if(c.getCount() <= 0 && index < parser.Podcast_Lists_portugage.size())
 						{
-			    	    	// One row holds both languages for the same position, so
-			    	    	// Podcast_Lists_portugage must have at least as many entries as
-			    	    	// Podcast_Lists. Otherwise get(index) throws, the catch below ends the
-			    	    	// loop, and neither the remaining rows nor the load-more button are
-			    	    	// added.
+			    	    	// One row holds both languages for the same position, so it is written
+			    	    	// only where Podcast_Lists_portugage holds that position too.
 			    	    	db.query("insert into podcast_list values("+sqlLiteral(parser.Podcast_Lists.get(index).get_id())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_author())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_post_views())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_rating_average())+","+sqlLiteral(myDate)+","+sqlLiteral(parser.Podcast_Lists.get(index).get_post_content().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists.get(index).get_post_title().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists.get(index).get_URI())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_duration())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_author())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_post_views())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_rating_average())+","+sqlLiteral(myDate)+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_post_content().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_post_title().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_URI())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_duration())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_url())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_url())+")");
 					    }
 						c.close();
@@ -808,7 +805,8 @@ public class Podcast_List extends Activity {
 			            final String rating = parser.Podcast_Lists_portugage.get(index).get_rating_average();
 			            final String uri = parser.Podcast_Lists_portugage.get(index).get_URI();
 			            final String url = parser.Podcast_Lists_portugage.get(index).get_url();
-			      
+			            // The shared row is written only where Podcast_Lists holds this position too.
+			            if(index < parser.Podcast_Lists.size()) {
 			            db.open();
 				    	Cursor c = db.selectquery("select * from podcast_list where id="+sqlLiteral(parser.Podcast_Lists.get(index).get_id()));
 				    	
@@ -819,7 +817,7 @@ public class Podcast_List extends Activity {
 					    }
 						c.close();
 						db.close();
-						
+			            }
 						
 			        	v.setOnClickListener(new View.OnClickListener() {
 

@@ -56,6 +56,18 @@ public class PodcastListTest extends AppTest {
 	}
 
 	@Test
+	public void job2_portugueseTabAfterEnglishLoadMoreShowsItsWholeFirstPage() {
+		Podcast_List list = AppTest.<Podcast_List>launch().get();
+		waitForRows(list, EN, 5);
+		click(loadMore(list, EN));
+		waitForRows(list, EN, 6);
+
+		click(list.findViewById(R.id.padcast_list_language_portuguese));
+		assertEquals("Gerenciando Partes Interessadas", waitForRows(list, PT, 5).get(4));
+		assertEquals("Carregar mais podcasts", loadMore(list, PT).getText().toString());
+	}
+
+	@Test
 	public void job3_offlineBothTabsAreRebuiltFromTheCache() {
 		waitForRows(AppTest.<Podcast_List>launch().get(), EN, 5);
 		resetState();

@@ -59,7 +59,7 @@ public class PodcastViewTest extends AppTest {
 	}
 
 	static int flag(Activity list, String tag) {
-		return list.findViewById(EN).findViewWithTag(tag).findViewById(R.id.padcast_list_row_playing_flag).getVisibility();
+		return list.getWindow().getDecorView().findViewWithTag(tag).findViewById(R.id.padcast_list_row_playing_flag).getVisibility();
 	}
 
 	@Test
@@ -126,6 +126,22 @@ public class PodcastViewTest extends AppTest {
 		list.resume();
 		assertEquals(View.VISIBLE, flag(list.get(), "2en"));
 		assertEquals(View.GONE, flag(list.get(), "1en"));
+	}
+
+	@Test
+	public void job5_aPortugueseEpisodePlayedMarksItsRowOnTheList() {
+		ActivityController<Podcast_List> list = launchAndWait();
+		click(list.get().findViewById(R.id.padcast_list_language_portuguese));
+		waitForRows(list.get(), PodcastListTest.PT, 5);
+		click(row(list.get(), PodcastListTest.PT, 0));
+		list.pause();
+		Podcast_View view = AppTest.<Podcast_View>follow(list.get()).get();
+		click(view.findViewById(R.id.button_play));
+		waitFor(() -> Podcast_View.audioStreamer.getMediaPlayer().isPlaying());
+
+		click(view.findViewById(R.id.padcast_view_podcast));
+		list.resume();
+		assertEquals(View.VISIBLE, flag(list.get(), "1pt"));
 	}
 
 	@Test
