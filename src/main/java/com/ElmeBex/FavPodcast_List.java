@@ -97,11 +97,11 @@ public class FavPodcast_List extends Activity{
 		try {
 			// The task's onPostExecute runs only after onResume returns. So on a later resume this
 			// acts on the rows from the previous build, and on the first resume r_english is null
-			// and the block is skipped.
+			// and the block is skipped; the English task flags the row of its own build.
 			if(r_english != null)
 			{
-				// Rows are looked up by tag, and the tag is an Integer built from column 0. The
-				// shared id must therefore be an equal Integer, or findViewWithTag returns null.
+				// Rows are looked up by tag, and the tag is column 0 plus "en", the form of the
+				// shared id.
 				if((Share.playingforid_podcast_english != null) && Podcast_View.audioStreamer.getMediaPlayer().isPlaying())
 				{
 					r_english.findViewWithTag(Share.playingforid_podcast_english)
@@ -204,13 +204,13 @@ public class FavPodcast_List extends Activity{
  	             
  	             	 for(int i=0;i<did.size();i++){
  	             
- 	             		// Column 0 must hold a decimal integer, for example "12" becomes tag 12.
+ 	             		// Column 0 must hold a decimal integer, for example "12" becomes index 12.
  	             		// Any other text throws NumberFormatException, and nothing here catches
  	             		// it.
  	             		final int index =Integer.parseInt(dindx.get(i));
  	             		View v = linf.inflate(R.layout.podcast_list_row_english, null);
- 	             		// onResume uses this tag to find the row of the podcast that is playing.
- 	             		v.setTag(index);
+ 	             		// This task and onResume use this tag to find the row of the podcast that is playing.
+ 	             		v.setTag(dindx.get(i)+"en");
  	             
  	             		TextView txt_title = (TextView) v.findViewById(R.id.padcast_list_row_title);
  	             		TextView txt_date = (TextView) v.findViewById(R.id.padcast_list_row_date);
@@ -255,6 +255,9 @@ public class FavPodcast_List extends Activity{
  	             
  	             		r_english.addView(v);
  	             	 }
+ 	             	 View playing = r_english.findViewWithTag(Share.playingforid_podcast_english);
+ 	             	 if(playing != null && Podcast_View.audioStreamer != null && Podcast_View.audioStreamer.getMediaPlayer().isPlaying())
+ 	             		 playing.findViewById(R.id.padcast_list_row_playing_flag).setVisibility(View.VISIBLE);
  	        }else{
  	        	//ALERT MESSAGE
 				Toast.makeText(FavPodcast_List.this,"You didn't mark as favorite any podcast yet.", Toast.LENGTH_SHORT).show();

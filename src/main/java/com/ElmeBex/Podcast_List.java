@@ -65,7 +65,8 @@ public class Podcast_List extends Activity {
             db.open();
             // Column order is load-bearing: inserts use positional VALUES and the offline readers
             // fetch columns by index (0 id, 2 views, 3 rating, 4 en date, 5 en content, 6 en
-            // title, 8 en duration, 12 pt date, 14 pt title, 16 pt duration, 17 enurl, 18 pturl).
+            // title, 8 en duration, 10 pt views, 11 pt rating, 12 pt date, 13 pt content, 14 pt
+            // title, 16 pt duration, 17 enurl, 18 pturl).
             // Adding, removing or moving a column shifts every index below. All columns are text
             // and there is no key; duplicates are kept out only by the select-before-insert.
             db.query("create table if not exists podcast_list(id text, enauthor text, enpost_views text, enrating_average text, enpost_date text, enpost_content text, enpost_title text, enuri text, enduration text, ptauthor text, ptpost_views text, ptrating_average text, ptpost_date text, ptpost_content text, ptpost_title text, pturi text, ptduration text,enurl text,pturl text)");        
@@ -202,8 +203,8 @@ public class Podcast_List extends Activity {
 						if(!share.pd_list_en) // this variable shows that the data is there or not
 					    {
 							System.out.println("Data fill up english:::::");
-							                   // if data is not there then go and get from wap service
-			             	new task1_english().execute();  
+							                   // if data is not there then go and get from wap service, or offline from the cache
+			             	if(isOnline()) new task1_english().execute(); else new task1_englishDatabase().execute();
 					        share.pd_list_en =true;
 					    }     
 		                          
@@ -555,10 +556,10 @@ public class Podcast_List extends Activity {
 				    	// A row is cached only when its id is absent. Existing rows are never
 				    	// updated, so the cached views and rating stay as first stored.
 				    	Cursor c = db.selectquery("select * from podcast_list where id="+sqlLiteral(parser.Podcast_Lists.get(index).get_id()));	  
-			    	    if(c.getCount() <= 0 && index < parser.Podcast_Lists_portugage.size())
+			    	    if(c.getCount() <= 0 && index < parser.Podcast_Lists_portugage.size() && parser.Podcast_Lists_portugage.get(index).get_id().equals(id))
 						{
-			    	    	// One row holds both languages for the same position, so it is written
-			    	    	// only where Podcast_Lists_portugage holds that position too.
+			    	    	// One row holds both languages of the same podcast, so it is written
+			    	    	// only where Podcast_Lists_portugage holds this id at that position too.
 			    	    	db.query("insert into podcast_list values("+sqlLiteral(parser.Podcast_Lists.get(index).get_id())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_author())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_post_views())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_rating_average())+","+sqlLiteral(myDate)+","+sqlLiteral(parser.Podcast_Lists.get(index).get_post_content().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists.get(index).get_post_title().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists.get(index).get_URI())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_duration())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_author())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_post_views())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_rating_average())+","+sqlLiteral(myDate)+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_post_content().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_post_title().replace("'", "^"))+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_URI())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_duration())+","+sqlLiteral(parser.Podcast_Lists.get(index).get_url())+","+sqlLiteral(parser.Podcast_Lists_portugage.get(index).get_url())+")");
 					    }
 						c.close();
@@ -805,8 +806,8 @@ public class Podcast_List extends Activity {
 			            final String rating = parser.Podcast_Lists_portugage.get(index).get_rating_average();
 			            final String uri = parser.Podcast_Lists_portugage.get(index).get_URI();
 			            final String url = parser.Podcast_Lists_portugage.get(index).get_url();
-			            // The shared row is written only where Podcast_Lists holds this position too.
-			            if(index < parser.Podcast_Lists.size()) {
+			            // The shared row is written only where Podcast_Lists holds this id at this position too.
+			            if(index < parser.Podcast_Lists.size() && parser.Podcast_Lists.get(index).get_id().equals(id)) {
 			            db.open();
 				    	Cursor c = db.selectquery("select * from podcast_list where id="+sqlLiteral(parser.Podcast_Lists.get(index).get_id()));
 				    	
@@ -946,9 +947,9 @@ public class Podcast_List extends Activity {
 				            final String id = c1.getString(0);
 				            final String date = c1.getString(12);
 				            final String duration = c1.getString(16);
-				            final String view =c1.getString(2).replace("^", "'");
-				            final String content = c1.getString(5).replace("^", "'");
-				            final String rating = c1.getString(3).replace("^", "'");
+				            final String view =c1.getString(10).replace("^", "'");
+				            final String content = c1.getString(13).replace("^", "'");
+				            final String rating = c1.getString(11).replace("^", "'");
 				            // Column 18 is pturl.
 				            final String url = c1.getString(18).replace("^", "'");
 				            v.setOnClickListener(new View.OnClickListener() {

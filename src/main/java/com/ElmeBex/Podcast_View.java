@@ -92,6 +92,13 @@ public class Podcast_View extends Activity implements Runnable{
 	    db=new DBAdapter(getApplicationContext());
 	    setmenu();
 	}
+	// The progress thread polls a static player and would outlive this screen. onResume starts
+	// it again when the loaded episode is this one.
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if(progressThread != null) progressThread.interrupt();
+	}
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -289,7 +296,7 @@ public class Podcast_View extends Activity implements Runnable{
 					  }
 					  // Starts run(), which updates the seek bar once a second while audioStreamer
 					  // is non-null.
-					  new Thread(this).start();
+					  startProgressThread();
 				    }
 				    else
 				    {
@@ -550,7 +557,7 @@ public class Podcast_View extends Activity implements Runnable{
 				  else {
 						  playButton.setBackgroundResource(R.drawable.btn_play);
 				  }
-				  new Thread(this).start();
+				  startProgressThread();
 			    }
 			    else
 			    {
@@ -817,7 +824,7 @@ public class Podcast_View extends Activity implements Runnable{
 	    if(share.songtitle.equalsIgnoreCase("testen"+index + ".mp3"))
 	     {
 	      System.out.println("Same song1");
-	         new Thread(this).start();
+	         startProgressThread();
        }
 	    
 	    // With no offline player yet, initControls wires button_play1 from scratch. Otherwise the
@@ -1055,7 +1062,7 @@ public class Podcast_View extends Activity implements Runnable{
 	    if(share.songtitle.equalsIgnoreCase("testpt"+index+".mp3"))
 	    {
 	    	System.out.println("Same song portu");
-	    	new Thread(this).start();
+	    	startProgressThread();
 	    }
 	    
 	    if(offlineaudioStreamer == null)
@@ -1102,8 +1109,8 @@ public class Podcast_View extends Activity implements Runnable{
 							   System.out.println("no record found in portugiz");
 						   }
 						   else{
-								getMilliseconds(c2.getString(8));
-							 	String fileName="testenpt"+index+".mp3";
+								getMilliseconds(c2.getString(16));
+							 	String fileName="testpt"+index+".mp3";
 						        String PATH = Environment.getExternalStorageDirectory() + "/Podcast/"+fileName;
 						        TextView txt_offline=(TextView)findViewById(R.id.padcast_offline);
 							    txt_offline.setVisibility(View.VISIBLE);
@@ -1169,16 +1176,19 @@ public class Podcast_View extends Activity implements Runnable{
 	/**
 	 * Downloads urlstring into /Podcast/ on external storage. The name prefix comes from
 	 * Share.langval ("English" gives testen, anything else testpt), not from the lang field.
-	 * Errors are only printed, so a failed download may leave a partial file with the final name.
+	 * Errors are only printed; a failed download deletes its partial file.
 	 */
 	public void mp3load(String urlstring,String id)
     {
+    	File outputFile = null;
+    	FileOutputStream fos = null;
+    	InputStream is = null;
     	try
         {
         	URL url = new URL(urlstring);
         	HttpURLConnection c = (HttpURLConnection) url.openConnection();
         	c.setRequestMethod("GET");
-        	c.setDoOutput(true);
+        	c.setDoInput(true);
         	c.connect();
         
         	String PATH = Environment.getExternalStorageDirectory() + "/Podcast/";
@@ -1194,10 +1204,10 @@ public class Podcast_View extends Activity implements Runnable{
         	else{
         		fileName="testpt"+id+".mp3";
         	}
-        	File outputFile = new File(file, fileName);
-        	FileOutputStream fos = new FileOutputStream(outputFile);
+        	outputFile = new File(file, fileName);
+        	fos = new FileOutputStream(outputFile);
         
-        	InputStream is = c.getInputStream();
+        	is = c.getInputStream();
         	// Copies the response body in 1 KB chunks until read returns -1 at the end of the
         	// stream.
         	byte[] buffer = new byte[1024];
@@ -1216,8 +1226,13 @@ public class Podcast_View extends Activity implements Runnable{
         catch(IOException e)
         {
         	e.printStackTrace();
+        	// A partial file would later count as available offline.
+        	if(outputFile != null) outputFile.delete();
         }
-        
+        finally
+        {
+        	try { if(fos != null) fos.close(); if(is != null) is.close(); } catch(IOException e) { }
+        }
     }
 	
 	/**
@@ -1260,6 +1275,10 @@ public class Podcast_View extends Activity implements Runnable{
 	private Button streamButton;
 	private static ImageButton playButton;
 	String timeString1="00:00";
+	/**
+	 * The thread running run() for this screen; a new one replaces it, and onPause stops it.
+	 */
+	Thread progressThread;
 	SeekBar progressBar;
 	SeekBar progressBar1;
 	 
@@ -1367,9 +1386,8 @@ public class Podcast_View extends Activity implements Runnable{
 	    				public void onClick(View view) {
 	    					// The progress thread starts before startStreamingAudio creates the
 	    					// offline player. On a first play its loop finds no player and ends,
-	    					// and startStreamingAudio then starts its own thread.
-	    					Thread t=new Thread(Podcast_View.this);
-	    					t.start();
+	    					// or the thread that startStreamingAudio starts replaces it.
+	    					startProgressThread();
 	    					
 	    			        File file1;
 	    					if(lang.equals("en"))
@@ -1602,15 +1620,13 @@ public class Podcast_View extends Activity implements Runnable{
 		    			 ((ImageButton)findViewById(R.id.button_play1)).setBackgroundResource(R.drawable.btn_pause);
 						 offlineaudioStreamer.togglePlayback();
 		    			 offlineaudioStreamer.getMediaPlayer().start();
-   						Thread t=new Thread(this);
-						t.start();
+   						startProgressThread();
 					 }
 					 else
 					 {
 						 offlineaudioStreamer.togglePlayback();
 		    		offlineaudioStreamer.getMediaPlayer().start();
-					 Thread t=new Thread(this);
-						t.start();
+					 startProgressThread();
 					 }
 					if(Share.langval.equalsIgnoreCase("English"))
 				        {
@@ -1634,6 +1650,12 @@ public class Podcast_View extends Activity implements Runnable{
 	    	e.printStackTrace();
 	      }  
 	    }
+	 
+	 private void startProgressThread() {
+		 if(progressThread != null) progressThread.interrupt();
+		 progressThread = new Thread(this);
+		 progressThread.start();
+	 }
 	 
 	 // updates the seek bar and the elapsed time once a second while a player exists
 	 @Override

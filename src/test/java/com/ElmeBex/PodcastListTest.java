@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ElmeBex.handler.Share;
@@ -65,6 +66,10 @@ public class PodcastListTest extends AppTest {
 		click(list.findViewById(R.id.padcast_list_language_portuguese));
 		assertEquals("Gerenciando Partes Interessadas", waitForRows(list, PT, 5).get(4));
 		assertEquals("Carregar mais podcasts", loadMore(list, PT).getText().toString());
+		// the sixth podcast is cached with its own Portuguese columns, not those of the first
+		click(loadMore(list, PT));
+		waitForRows(list, PT, 6);
+		assertEquals(Arrays.asList("Lições de Projetos Fracassados"), column("select ptpost_title from podcast_list where id = '6'"));
 	}
 
 	@Test
@@ -78,6 +83,18 @@ public class PodcastListTest extends AppTest {
 		assertEquals("The Leader's Mindset", english.get(1));
 		click(list.findViewById(R.id.padcast_list_language_portuguese));
 		assertEquals("A Mentalidade do Líder", waitForRows(list, PT, 5).get(1));
+		// a Portuguese row opens with its own columns, which its favourite keeps
+		click(row(list, PT, 1));
+		Podcast_View view = AppTest.<Podcast_View>follow(list).get();
+		click(view.findViewById(R.id.padcast_list_row_like));
+		assertEquals(Arrays.asList("Episode 2: A Mentalidade do Líder."), column("select ptpost_content from favrite_pt"));
+
+		// opened on Portuguese, the English tab is rebuilt from the cache too, with no load-more row
+		Podcast_List portuguese = AppTest.<Podcast_List>launch().get();
+		waitForRows(portuguese, PT, 5);
+		click(portuguese.findViewById(R.id.padcast_list_language_english));
+		assertEquals("The Leader's Mindset", waitForRows(portuguese, EN, 5).get(1));
+		assertEquals(5, ((LinearLayout) portuguese.findViewById(EN)).getChildCount());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.garnotor.media.OfflineMediaPlayer;
 import com.garnotor.media.StreamingMediaPlayer;
 
 import java.io.File;
@@ -188,15 +190,30 @@ public class PodcastViewTest extends AppTest {
 	}
 
 	@Test
+	public void job6_theOfflineTimeLabelFollowsTheSeekBar() {
+		Context context = RuntimeEnvironment.getApplication();
+		SeekBar bar = new SeekBar(context);
+		TextView label = new TextView(context);
+		new OfflineMediaPlayer(bar, new ImageButton(context), "testen1.mp3", label);
+		bar.setMax(60000);
+		bar.setProgress(5000);
+
+		assertEquals("00:05", label.getText().toString());
+	}
+
+	@Test
 	public void job9_favouritesListTheMarkedPodcastsAndOpenThem() {
 		Podcast_View view = open(launchAndWait(), 1).get();
 		click(view.findViewById(R.id.padcast_list_row_like));
+		click(view.findViewById(R.id.button_play));
+		waitFor(() -> Podcast_View.audioStreamer.getMediaPlayer().isPlaying());
 		click(view.findViewById(R.id.menu_more));
 		More more = AppTest.<More>follow(view).get();
 		click(more.findViewById(R.id.more_Faverites));
 		FavPodcast_List favourites = AppTest.<FavPodcast_List>follow(more).get();
 
 		assertEquals(Arrays.asList("The Leader's Mindset"), waitForRows(favourites, EN, 1));
+		assertEquals(View.VISIBLE, flag(favourites, "2en"));
 		click(row(favourites, EN, 0));
 		Podcast_View again = AppTest.<Podcast_View>follow(favourites).get();
 		assertEquals("The Leader's Mindset", text(again, R.id.padcast_view_title));

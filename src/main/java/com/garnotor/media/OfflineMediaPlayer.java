@@ -206,26 +206,23 @@ public class OfflineMediaPlayer implements Runnable,SeekBar.OnSeekBarChangeListe
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 		
-		
-		textStreamed.setText(timeString1);
-		
 		// Only drags by the user seek the player, so progress set from code never triggers a seek.
 		if(fromUser==true)
 		{
 			System.out.println("2121212121212");
 			// Seek bar progress is taken as milliseconds, the unit seekTo expects.
 			mp.seekTo(progress);
-			
-			totalSecs = progress/1000;
-			hours = totalSecs / 3600;
-			minutes = (totalSecs % 3600) / 60;
-			seconds = totalSecs % 60;
-			if(String.valueOf(hours).length()==1){hh = "0"+String.valueOf(hours); } else { hh = String.valueOf(hours); }
-			if(String.valueOf(minutes).length()==1){mm = "0"+String.valueOf(minutes); } else { mm = String.valueOf(minutes); }
-			if(String.valueOf(seconds).length()==1){ss = "0"+seconds; } else { ss = String.valueOf(seconds); }
-			timeString = hh + ":"+ mm + ":" + ss ;						
 		}
-	
+		totalSecs = progress/1000;
+		hours = totalSecs / 3600;
+		minutes = (totalSecs % 3600) / 60;
+		seconds = totalSecs % 60;
+		if(String.valueOf(hours).length()==1){hh = "0"+String.valueOf(hours); } else { hh = String.valueOf(hours); }
+		if(String.valueOf(minutes).length()==1){mm = "0"+String.valueOf(minutes); } else { mm = String.valueOf(minutes); }
+		if(String.valueOf(seconds).length()==1){ss = "0"+seconds; } else { ss = String.valueOf(seconds); }
+		timeString = hh + ":"+ mm + ":" + ss ;						
+		timeString1 = mm + ":" + ss;
+		textStreamed.setText(timeString1);
 	}
 
 	@Override
