@@ -16,8 +16,9 @@ import com.ElmeBex.handler.parser;
 import java.util.HashMap;
 
 /**
- * Shows the About page in English or Portuguese, fetching each language at most once per activity
- * instance. The loaded flags are instance fields, so a recreated activity fetches again.
+ * Shows the About page in English or Portuguese, fetching each language once per activity instance,
+ * or again after a fetch that gave nothing. The loaded flags are instance fields, so a recreated
+ * activity fetches again.
  */
 public class About extends Activity {
 	private boolean isenglishloaded = false;
@@ -105,8 +106,8 @@ public class About extends Activity {
 			// Hidden whether or not content arrived.
 			findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
 
-			// Set even when no content arrived, so this instance never retries English.
-			isenglishloaded = true;
+			// Set only when content arrived, so a later tap retries English.
+			isenglishloaded = parser.bioGraphy_page_content_english != null;
 		}
 
 	}
@@ -166,7 +167,7 @@ public class About extends Activity {
 
 			findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
 
-			isportugageloaded = true;
+			isportugageloaded = parser.bioGraphy_page_content_portuguge != null;
 		}
 
 	}
@@ -178,10 +179,13 @@ public class About extends Activity {
 		final LinearLayout podcast_list_english = (LinearLayout) findViewById(R.id.podcast_list_listview_english);
 		final LinearLayout podcast_list_portugaue = (LinearLayout) findViewById(R.id.podcast_list_listview_portugage);
 
-		// This listener starts no fetch; English content is requested only from onCreate.
 		btnenglish.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+
+				if (!isenglishloaded) {
+					new task1_english().execute();
+				}
 
 				btnenglish.setBackgroundResource(R.drawable.btnenglishselected);
 				btnportuguage.setBackgroundResource(R.drawable.btnportuguese);

@@ -309,8 +309,9 @@ public class Bio_Graphy extends Activity {
 		@Override
 		protected void onPostExecute(String response) {
 
-			// When this field is null neither branch runs, so the cached copy is not read either.
-			if (parser.bioGraphy_page_content_english != null) {
+			// Online, only fetched content is shown; offline, the cached copy is read even when
+			// the fetch gave nothing.
+			if (parser.bioGraphy_page_content_english != null || !isOnline()) {
 				try {
 
 					if (isOnline()) {
@@ -343,7 +344,7 @@ public class Bio_Graphy extends Activity {
 						WebView wv = (WebView) findViewById(R.id.webview_english);
 						// 0 is View.SCROLLBARS_INSIDE_OVERLAY.
 						wv.setScrollBarStyle(0);
-						wv.loadData(strContent, "text/html", "UTF-8");
+						wv.loadDataWithBaseURL("", strContent, "text/html", "UTF-8", null);
 
 						c1.close();
 						db.close();
@@ -384,8 +385,8 @@ public class Bio_Graphy extends Activity {
 
 			findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
 
-			// Set even when nothing was shown, so this instance makes no further English fetch.
-			isenglishloaded = true;
+			// Set only once fetched content is shown, so a later tap online fetches again.
+			isenglishloaded = isOnline() && parser.bioGraphy_page_content_english != null;
 		}
 	}
 
@@ -426,7 +427,7 @@ public class Bio_Graphy extends Activity {
 		protected void onPostExecute(String response) {
 			String strContent = null;
 			// Unlike the English task, this has no try block, so exceptions propagate as thrown.
-			if (parser.bioGraphy_page_content_portuguge != null) {
+			if (parser.bioGraphy_page_content_portuguge != null || !isOnline()) {
 				if (isOnline()) {
 					System.out.println("online execution ");
 					db.open();
@@ -487,8 +488,8 @@ public class Bio_Graphy extends Activity {
 
 			findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
 
-			// Set even when nothing was shown, so this instance makes no further Portuguese fetch.
-			isportugageloaded = true;
+			// Set only once fetched content is shown, so a later tap online fetches again.
+			isportugageloaded = isOnline() && parser.bioGraphy_page_content_portuguge != null;
 		}
 
 	}

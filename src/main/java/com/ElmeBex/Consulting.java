@@ -339,7 +339,7 @@ public class Consulting extends Activity{
 			
 	    	
 	        protected void onPostExecute(String response) { 
-	    	    if (parser.consulting_page_content_english!=null) {
+	    	    if (parser.consulting_page_content_english!=null || !isOnline()) {
 					
 					 try {
 		    	    	   
@@ -392,7 +392,7 @@ public class Consulting extends Activity{
 	    	    	
 	    		
 	    	    findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
-	    		isenglishloaded=true;
+	    		isenglishloaded=isOnline() && parser.consulting_page_content_english!=null;
 	    		}
 	    	 
 	         
@@ -423,7 +423,7 @@ public class Consulting extends Activity{
 			
 	    	
 	        protected void onPostExecute(String response) { 
-	    	    if (parser.consulting_page_content_portugage!=null) {
+	    	    if (parser.consulting_page_content_portugage!=null || !isOnline()) {
 					
 					 try {
 		    	    	   
@@ -473,7 +473,7 @@ public class Consulting extends Activity{
 	    	    	
 	    		
 	    	    findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
-	    		isportugageloaded=true;
+	    		isportugageloaded=isOnline() && parser.consulting_page_content_portugage!=null;
 	    		}
 	    	 
 	         

@@ -315,7 +315,7 @@ public class Traning extends Activity {
 		protected void onPostExecute(String response) {
 
 			// ============================== Showing data inside Webivew
-			if (parser.consulting_page_content_english != null) {
+			if (parser.consulting_page_content_english != null || !isOnline()) {
 				
 				try {
 					if (isOnline()) {
@@ -364,7 +364,7 @@ public class Traning extends Activity {
 				}
 			}
 			findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
-			isenglishloaded = true;
+			isenglishloaded = isOnline() && parser.consulting_page_content_english != null;
 		}
 	}
 
@@ -393,7 +393,7 @@ public class Traning extends Activity {
 		@Override
 		protected void onPostExecute(String response) {
 
-			if (parser.consulting_page_content_portugage != null) {
+			if (parser.consulting_page_content_portugage != null || !isOnline()) {
 				try {
 					if (isOnline()) {
 						System.out.println("online execution ");
@@ -434,7 +434,7 @@ public class Traning extends Activity {
 				}
 			}
 			findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
-			isportugageloaded = true;
+			isportugageloaded = isOnline() && parser.consulting_page_content_portugage != null;
 		}
 
 	}

@@ -213,16 +213,17 @@ public class Twitter_List extends Activity {
 
 	/**
 	 * Buffers the whole response in memory, then scales it to 50x50 without filtering. Returns
-	 * null when the connection or read fails.
+	 * null when the connection or read fails or the data is no image.
 	 */
 	public Bitmap DownloadFromUrl(String imageURL) {
 
 		Bitmap bm = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(imageURL);
 			System.out.println(imageURL);
 			URLConnection ucon = url.openConnection();
-			InputStream is = ucon.getInputStream();
+			is = ucon.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
@@ -233,9 +234,12 @@ public class Twitter_List extends Activity {
 
 			bm = BitmapFactory.decodeByteArray(baf.toByteArray(), 0,
 					baf.toByteArray().length);
-			bm = Bitmap.createScaledBitmap(bm, 50, 50, false);
+			if (bm != null)
+				bm = Bitmap.createScaledBitmap(bm, 50, 50, false);
 		} catch (IOException e) {
 			Log.d("ImageManager", "Error: " + e);
+		} finally {
+			try { if (is != null) is.close(); } catch (IOException e) { }
 		}
 		return bm;
 
@@ -466,7 +470,8 @@ public class Twitter_List extends Activity {
 						"you need an internet connection to access the application content. please, varify your connection",
 						Toast.LENGTH_SHORT).show();
 			}
-
+			c1.close();
+			db.close();
 		}
 	}
 }

@@ -655,8 +655,13 @@ public class Video_List extends Activity {
                         r_portugage.addView(v);
                         c.close();
                     } while (c1.moveToNext());
-                    findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
+                } else {
+                    Toast.makeText(
+                            Video_List.this,
+                            "you need an internet connection to access the application content. please, varify your connection",
+                            Toast.LENGTH_SHORT).show();
                 }
+                findViewById(R.id.title_progress_bar).setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

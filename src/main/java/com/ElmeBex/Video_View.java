@@ -154,6 +154,7 @@ public class Video_View extends Activity {
 
 	private void setdata_englishDatabase() {
 
+		Cursor c1 = null;
 		try {
 
 			db.open();
@@ -163,8 +164,8 @@ public class Video_View extends Activity {
 			final TextView txt_content = (TextView) findViewById(R.id.padcast_list_row_content);
 			ImageView img_like = (ImageView) findViewById(R.id.padcast_list_row_preview);
 			// id must parse as a long after trimming. Without a matching row getString throws, and
-			// the exception is printed by the catch below.
-			final Cursor c1 = db.selectquery("select * from "
+			// the catch below prints the exception and closes the cursor and database.
+			c1 = db.selectquery("select * from "
 					+ "video_list_english where " + "id="
 					+ Long.parseLong(id.trim()));
 			c1.moveToFirst();
@@ -192,6 +193,8 @@ public class Video_View extends Activity {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (c1 != null) c1.close();
+			db.close();
 		}
 	}
 
@@ -202,11 +205,12 @@ public class Video_View extends Activity {
 	public Bitmap DownloadFromUrl(String imageURL) {
 
 		Bitmap bm = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(imageURL);
 
 			URLConnection ucon = url.openConnection();
-			InputStream is = ucon.getInputStream();
+			is = ucon.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
@@ -220,6 +224,8 @@ public class Video_View extends Activity {
 
 		} catch (IOException e) {
 			Log.d("ImageManager", "Error: " + e);
+		} finally {
+			try { if (is != null) is.close(); } catch (IOException e) { }
 		}
 		return bm;
 	}
@@ -279,6 +285,7 @@ public class Video_View extends Activity {
 
 	private void setdata_portugageDatabase() {
 
+		Cursor c1 = null;
 		try {
 
 			db.open();
@@ -293,7 +300,7 @@ public class Video_View extends Activity {
 			img_like.setBackgroundResource(R.drawable.novideo);
 
 			// Same layout as the English table, read from video_list_portugis.
-			final Cursor c1 = db.selectquery("select * from "
+			c1 = db.selectquery("select * from "
 					+ "video_list_portugis where " + "id="
 					+ Long.parseLong(id.trim()));
 			c1.moveToFirst();
@@ -318,6 +325,8 @@ public class Video_View extends Activity {
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (c1 != null) c1.close();
+			db.close();
 		}
 
 	}

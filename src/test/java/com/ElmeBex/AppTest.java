@@ -43,12 +43,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	static ContentServer server;
+	static int port;
 
 	@BeforeClass
 	public static void startServer() throws IOException {
 		server = new ContentServer(new File("stubs/content"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.start()));
+		port = server.start();
 	}
 
 	@AfterClass
@@ -58,6 +59,7 @@ public abstract class AppTest {
 
 	@Before
 	public void resetState() {
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		Share.langval = "English";
 		Share.displayingtillpageno_podcast_english = "1";
 		Share.displayingtillpageno_podcast_portugage = "1";
@@ -139,6 +141,8 @@ public abstract class AppTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+		// and no request gets through: nothing listens on port 1
+		System.setProperty("http.proxyPort", "1");
 	}
 
 	/** The titles of the rows in a list panel, in order. */

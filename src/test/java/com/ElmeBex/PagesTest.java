@@ -46,8 +46,7 @@ public class PagesTest extends AppTest {
 	public void job13_biographyIsShownInBothLanguagesCachedAndReadBackOffline() {
 		Bio_Graphy bio = openBiography();
 		assertEquals("Biography", PodcastViewTest.text(bio, R.id.txtTitle));
-		waitFor(() -> web(bio, R.id.webview_english).getLastLoadData() != null);
-		String english = web(bio, R.id.webview_english).getLastLoadData().data;
+		String english = page(bio, R.id.webview_english);
 		assertTrue(english.contains("body{color: #FFFFFF; background-color: #000000;}"));
 		assertTrue(english.contains("<p>The speaker is a project management author, consultant and trainer.</p>"));
 		assertEquals(Arrays.asList(english), column("select body from biography_english"));
@@ -116,5 +115,12 @@ public class PagesTest extends AppTest {
 		waitFor(() -> web(about, R.id.webview_portugage).getLastLoadData() != null);
 		assertTrue(web(about, R.id.webview_portugage).getLastLoadData().data.contains("O palestrante é autor"));
 		assertEquals("Portuguese", Share.langval);
+
+		// opened on Portuguese, the English tab loads its page when it is chosen
+		About portuguese = fromMore(R.id.more_About);
+		waitFor(() -> web(portuguese, R.id.webview_portugage).getLastLoadData() != null);
+		click(portuguese.findViewById(R.id.padcast_list_language_english));
+		waitFor(() -> web(portuguese, R.id.webview_english).getLastLoadData() != null);
+		assertTrue(web(portuguese, R.id.webview_english).getLastLoadData().data.contains("project management author"));
 	}
 }
