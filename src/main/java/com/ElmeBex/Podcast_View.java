@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -107,9 +106,9 @@ public class Podcast_View extends Activity implements Runnable{
 		if(isOnline())
 		{
 			System.out.println("Online************************************************************************");
-			((Button)findViewById(R.id.padcast_view_share)).setVisibility(View.VISIBLE);
-			((RelativeLayout)findViewById(R.id.onlineplayer)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.offlineplayer)).setVisibility(View.GONE);
+			findViewById(R.id.padcast_view_share).setVisibility(View.VISIBLE);
+			findViewById(R.id.onlineplayer).setVisibility(View.VISIBLE);
+			findViewById(R.id.offlineplayer).setVisibility(View.GONE);
 			    
 			    // Any lang other than "en" is treated as Portuguese. A null lang throws here,
 			    // outside any catch.
@@ -128,9 +127,9 @@ public class Podcast_View extends Activity implements Runnable{
 		else
 		{
 			System.out.println("offline***********************************************************************");
-			((RelativeLayout)findViewById(R.id.onlineplayer)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.offlineplayer)).setVisibility(View.VISIBLE);
-			((Button)findViewById(R.id.padcast_view_share)).setVisibility(View.GONE);
+			findViewById(R.id.onlineplayer).setVisibility(View.GONE);
+			findViewById(R.id.offlineplayer).setVisibility(View.VISIBLE);
+			findViewById(R.id.padcast_view_share).setVisibility(View.GONE);
 			    
 			    // Both seek bars are looked up before the database views run, because the offline
 			    // run() loop uses progressBar1.
@@ -1617,7 +1616,7 @@ public class Podcast_View extends Activity implements Runnable{
 		    		 
 		    		if(Share.langval.equalsIgnoreCase("English"))
 					 {
-		    			 ((ImageButton)findViewById(R.id.button_play1)).setBackgroundResource(R.drawable.btn_pause);
+		    			 findViewById(R.id.button_play1).setBackgroundResource(R.drawable.btn_pause);
 						 offlineaudioStreamer.togglePlayback();
 		    			 offlineaudioStreamer.getMediaPlayer().start();
    						startProgressThread();
@@ -1684,8 +1683,8 @@ public class Podcast_View extends Activity implements Runnable{
 		  		 // gives time 125, hours 0, remainder 125, mins 2 and secs 5. The label text is
 		  		 // then "02:05".
 		  		 int time = currentpos / 1000;
-	             int hours = (int) time / 3600;
-	             int remainder = (int) time - hours * 3600;
+	             int hours = time / 3600;
+	             int remainder = time - hours * 3600;
 	             int mins = remainder / 60;
 	             remainder = remainder - mins * 60;
 	             int secs = remainder;
@@ -1766,8 +1765,8 @@ public class Podcast_View extends Activity implements Runnable{
 				 Thread.sleep(1000);  
 		             int currentpos = audioStreamer.getMediaPlayer().getCurrentPosition();
 		             int time = currentpos / 1000;
-		             int hours = (int) time / 3600;
-		             int remainder = (int) time - hours * 3600;
+		             int hours = time / 3600;
+		             int remainder = time - hours * 3600;
 		             int mins = remainder / 60;
 		             remainder = remainder - mins * 60;
 		             int secs = remainder;

@@ -3,7 +3,6 @@ package com.ElmeBex;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ElmeBex.handler.Share;
 
@@ -33,50 +32,50 @@ public class Share_Edit extends Activity{
 private void setdata() {
 		
 		if(Share.copy) {
-		 ((ImageView)findViewById(R.id.l1e1)).setBackgroundResource(R.drawable.notifon);
+		 findViewById(R.id.l1e1).setBackgroundResource(R.drawable.notifon);
 	   }
 	   else{
-		 ((ImageView)findViewById(R.id.l1e1)).setBackgroundResource(R.drawable.notifoff);
+		 findViewById(R.id.l1e1).setBackgroundResource(R.drawable.notifoff);
 	   }
 	 
 	   if(Share.email) {
 	   
-		 ((ImageView)findViewById(R.id.l1e2)).setBackgroundResource(R.drawable.notifon);
+		 findViewById(R.id.l1e2).setBackgroundResource(R.drawable.notifon);
 	   }
 	   else{
-		   ((ImageView)findViewById(R.id.l1e2)).setBackgroundResource(R.drawable.notifoff);
+		   findViewById(R.id.l1e2).setBackgroundResource(R.drawable.notifoff);
 	   }
 	 
 	   if(Share.openinbrowser) {
 		 
-		  ((ImageView)findViewById(R.id.l1e3)).setBackgroundResource(R.drawable.notifon);
+		  findViewById(R.id.l1e3).setBackgroundResource(R.drawable.notifon);
 	   }
 	   else{
-		   ((ImageView)findViewById(R.id.l1e3)).setBackgroundResource(R.drawable.notifoff);
+		   findViewById(R.id.l1e3).setBackgroundResource(R.drawable.notifoff);
 	   }
 	  
 	   if(Share.facebook) {
 		   
-		 ((ImageView)findViewById(R.id.l2e1)).setBackgroundResource(R.drawable.notifon);
+		 findViewById(R.id.l2e1).setBackgroundResource(R.drawable.notifon);
 	   }
 	   else{
-		   ((ImageView)findViewById(R.id.l2e1)).setBackgroundResource(R.drawable.notifoff);
+		   findViewById(R.id.l2e1).setBackgroundResource(R.drawable.notifoff);
 	   }
 	 
 	   if(Share.twitter) {
 	  
-		  ((ImageView)findViewById(R.id.l2e2)).setBackgroundResource(R.drawable.notifon);
+		  findViewById(R.id.l2e2).setBackgroundResource(R.drawable.notifon);
 	   }
 	   else{
-		   ((ImageView)findViewById(R.id.l2e2)).setBackgroundResource(R.drawable.notifoff);
+		   findViewById(R.id.l2e2).setBackgroundResource(R.drawable.notifoff);
 	   }
 	  
 	   if(Share.googlereader) {
 	   
-	    ((ImageView)findViewById(R.id.l2e3)).setBackgroundResource(R.drawable.notifon);
+	    findViewById(R.id.l2e3).setBackgroundResource(R.drawable.notifon);
 	   }
 	   else{
-		   ((ImageView)findViewById(R.id.l2e3)).setBackgroundResource(R.drawable.notifoff);
+		   findViewById(R.id.l2e3).setBackgroundResource(R.drawable.notifoff);
 	   }
 	  
 	}
@@ -105,12 +104,12 @@ private void setevent_share() {
 			   // The flag is read fresh on each tap, so the indicator and the flag stay matched
 			   // only while these handlers are the sole writers during this screen.
 			   if(Share.copy) {
-				 ((ImageView)findViewById(R.id.l1e1)).setBackgroundResource(R.drawable.notifoff);
+				 findViewById(R.id.l1e1).setBackgroundResource(R.drawable.notifoff);
 				   Share.copy = false;
 			   }
 			   else{
 				   
-				 ((ImageView)findViewById(R.id.l1e1)).setBackgroundResource(R.drawable.notifon);
+				 findViewById(R.id.l1e1).setBackgroundResource(R.drawable.notifon);
 				 Share.copy = true;
 			   }
 		}
@@ -122,12 +121,12 @@ private void setevent_share() {
 		public void onClick(View v) {
 		   if(Share.email) {
 		   
-			 ((ImageView)findViewById(R.id.l1e2)).setBackgroundResource(R.drawable.notifoff);
+			 findViewById(R.id.l1e2).setBackgroundResource(R.drawable.notifoff);
 			 Share.email = false;
 		   }
 		   else{
 			   
-			 ((ImageView)findViewById(R.id.l1e2)).setBackgroundResource(R.drawable.notifon);
+			 findViewById(R.id.l1e2).setBackgroundResource(R.drawable.notifon);
 			 Share.email= true;
 		   }
 			
@@ -140,12 +139,12 @@ private void setevent_share() {
 		public void onClick(View v) {
 		   if(Share.openinbrowser) {
 			 
-			 ((ImageView)findViewById(R.id.l1e3)).setBackgroundResource(R.drawable.notifoff);
+			 findViewById(R.id.l1e3).setBackgroundResource(R.drawable.notifoff);
 			 Share.openinbrowser = false;
 			   
 		   }
 		   else{
-			 ((ImageView)findViewById(R.id.l1e3)).setBackgroundResource(R.drawable.notifon);
+			 findViewById(R.id.l1e3).setBackgroundResource(R.drawable.notifon);
 			 Share.openinbrowser = true;
 		   }
 			
@@ -160,12 +159,12 @@ private void setevent_share() {
 		public void onClick(View v) {
 		   if(Share.facebook) {
 		   
-		    ((ImageView)findViewById(R.id.l2e1)).setBackgroundResource(R.drawable.notifoff);
+		    findViewById(R.id.l2e1).setBackgroundResource(R.drawable.notifoff);
 		    Share.facebook = false;
 		   
 		   }
 		   else{
-			    ((ImageView)findViewById(R.id.l2e1)).setBackgroundResource(R.drawable.notifon);
+			    findViewById(R.id.l2e1).setBackgroundResource(R.drawable.notifon);
 			    Share.facebook = true;
 		   }
 		}
@@ -177,12 +176,12 @@ private void setevent_share() {
 		public void onClick(View v) {
 			   if(Share.twitter) {
 			  
-				  ((ImageView)findViewById(R.id.l2e2)).setBackgroundResource(R.drawable.notifoff);
+				  findViewById(R.id.l2e2).setBackgroundResource(R.drawable.notifoff);
 				  Share.twitter = false;
 				  
 			   }
 			   else{
-				   ((ImageView)findViewById(R.id.l2e2)).setBackgroundResource(R.drawable.notifon);
+				   findViewById(R.id.l2e2).setBackgroundResource(R.drawable.notifon);
 				   Share.twitter = true;
 			   }
 			  
@@ -195,12 +194,12 @@ private void setevent_share() {
 		public void onClick(View v) {
 			   if(Share.googlereader) {
 			   
-			    ((ImageView)findViewById(R.id.l2e3)).setBackgroundResource(R.drawable.notifoff);
+			    findViewById(R.id.l2e3).setBackgroundResource(R.drawable.notifoff);
 			    Share.googlereader = false;
 			   
 			   }
 			   else{
-				   ((ImageView)findViewById(R.id.l2e3)).setBackgroundResource(R.drawable.notifon);
+				   findViewById(R.id.l2e3).setBackgroundResource(R.drawable.notifon);
 				   Share.googlereader = true;
 			   }
 		}

@@ -321,7 +321,7 @@ public class Video_List extends Activity {
                 final TextView t = new TextView(getApplicationContext());
                 t.setText("Load More Videos");
                 t.setTextColor(Color.WHITE);
-                t.setTextSize((float) 15);
+                t.setTextSize(15);
                 t.setGravity(17);
                 t.setPadding(0, 10, 0, 10);
                 t.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +550,7 @@ public class Video_List extends Activity {
                 final TextView t = new TextView(getApplicationContext());
                 t.setText("Carregar mais vídeos");
                 t.setTextColor(Color.WHITE);
-                t.setTextSize((float) 15);
+                t.setTextSize(15);
                 t.setGravity(17);
                 t.setPadding(0, 10, 0, 10);
                 t.setOnClickListener(new View.OnClickListener() {
