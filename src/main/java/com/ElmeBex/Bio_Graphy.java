@@ -342,8 +342,7 @@ public class Bio_Graphy extends Activity {
 
 						System.out.println("strContent is :: " + strContent);
 						WebView wv = (WebView) findViewById(R.id.webview_english);
-						// 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-						wv.setScrollBarStyle(0);
+						wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 						wv.loadDataWithBaseURL("", strContent, "text/html", "UTF-8", null);
 
 						c1.close();
@@ -362,7 +361,7 @@ public class Bio_Graphy extends Activity {
 							String strContent = c1.getString(0);
 							System.out.println("strContent is :: " + strContent);
 							WebView wv = (WebView) findViewById(R.id.webview_english);
-							wv.setScrollBarStyle(0);
+							wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 							wv.loadDataWithBaseURL(
 									"" + "", strContent,
 									"text/html", "UTF-8", null);
@@ -454,7 +453,7 @@ public class Bio_Graphy extends Activity {
 					System.out.println("strContent is :: " + strContent);
 
 					WebView wv = (WebView) findViewById(R.id.webview_portugage);
-					wv.setScrollBarStyle(0);
+					wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 					wv.loadDataWithBaseURL("" + "", strContent,
 							"text/html", "UTF-8", null);
 
@@ -475,7 +474,7 @@ public class Bio_Graphy extends Activity {
 
 						System.out.println("strContent is :: " + strContent);
 						WebView wv = (WebView) findViewById(R.id.webview_portugage);
-						wv.setScrollBarStyle(0);
+						wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 						wv.loadDataWithBaseURL(" ", strContent, "text/html",
 								"UTF-8", null);
 					}

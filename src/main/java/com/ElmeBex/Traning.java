@@ -334,7 +334,7 @@ public class Traning extends Activity {
 						db.query("insert into training_english values('"+ strContent.replace("'", "''") + "')");
 						System.out.println("strContent is :: " + strContent);
 						WebView wv = (WebView) findViewById(R.id.webview_english);
-						wv.setScrollBarStyle(0);
+						wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 						wv.loadDataWithBaseURL("", strContent, "text/html", "UTF-8", null);
 						c1.close();
 						db.close();
@@ -348,7 +348,7 @@ public class Traning extends Activity {
 							String strContent = c1.getString(0);
 							System.out.println("strContent is :: " + strContent);
 							WebView wv = (WebView) findViewById(R.id.webview_english);
-							wv.setScrollBarStyle(0);
+							wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 							wv.loadDataWithBaseURL("", strContent, "text/html", "UTF-8", null);
 						} else {
 							Toast.makeText(
@@ -410,7 +410,7 @@ public class Traning extends Activity {
 						db.query("insert into training_portugis values('" + strContent.replace("'", "''") + "')");						
 						System.out.println("strContent is :: " + strContent);
 						WebView wv = (WebView) findViewById(R.id.webview_portugage);
-						wv.setScrollBarStyle(0);
+						wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 						wv.loadDataWithBaseURL("", strContent, "text/html","UTF-8", null);
 						c1.close();
 						db.close();
@@ -423,7 +423,7 @@ public class Traning extends Activity {
 							String strContent = c1.getString(0);
 							System.out.println("strContent is :: " + strContent);
 							WebView wv = (WebView) findViewById(R.id.webview_portugage);
-							wv.setScrollBarStyle(0);
+							wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 							wv.loadDataWithBaseURL("", strContent, "text/html","UTF-8", null);
 						}
 						c1.close();

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -317,12 +318,12 @@ public class Video_List extends Activity {
 
                 LinearLayout lve = new LinearLayout(getApplicationContext());
                 lve.setBackgroundResource(R.drawable.btn_bg);
-                lve.setGravity(17);
+                lve.setGravity(Gravity.CENTER);
                 final TextView t = new TextView(getApplicationContext());
                 t.setText("Load More Videos");
                 t.setTextColor(Color.WHITE);
                 t.setTextSize(15);
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 t.setPadding(0, 10, 0, 10);
                 t.setOnClickListener(new View.OnClickListener() {
 
@@ -546,12 +547,12 @@ public class Video_List extends Activity {
 
                 LinearLayout l1 = new LinearLayout(getApplicationContext());
                 l1.setBackgroundResource(R.drawable.btn_bg);
-                l1.setGravity(17);
+                l1.setGravity(Gravity.CENTER);
                 final TextView t = new TextView(getApplicationContext());
                 t.setText("Carregar mais vídeos");
                 t.setTextColor(Color.WHITE);
                 t.setTextSize(15);
-                t.setGravity(17);
+                t.setGravity(Gravity.CENTER);
                 t.setPadding(0, 10, 0, 10);
                 t.setOnClickListener(new View.OnClickListener() {
 
