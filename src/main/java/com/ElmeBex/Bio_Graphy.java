@@ -363,7 +363,7 @@ public class Bio_Graphy extends Activity {
 							WebView wv = (WebView) findViewById(R.id.webview_english);
 							wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 							wv.loadDataWithBaseURL(
-									"" + "", strContent,
+									"", strContent,
 									"text/html", "UTF-8", null);
 						} else {
 							// With no cached row and no network there is nothing to show, so the
@@ -454,7 +454,7 @@ public class Bio_Graphy extends Activity {
 
 					WebView wv = (WebView) findViewById(R.id.webview_portugage);
 					wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-					wv.loadDataWithBaseURL("" + "", strContent,
+					wv.loadDataWithBaseURL("", strContent,
 							"text/html", "UTF-8", null);
 
 					c1.close();

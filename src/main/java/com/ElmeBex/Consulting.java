@@ -184,10 +184,8 @@ public class Consulting extends Activity{
 	   * Set Language
 	   */
 	  private void setlanguage(){
-	      Button btnenglish=(Button)findViewById(R.id.padcast_list_language_english);
-	      Button btnportuguage=(Button)findViewById(R.id.padcast_list_language_portuguese);
-	      final Button btnenglishT=btnenglish;
-	       final Button btnportuguageT=btnportuguage;
+	      final Button btnenglish=(Button)findViewById(R.id.padcast_list_language_english);
+	      final Button btnportuguage=(Button)findViewById(R.id.padcast_list_language_portuguese);
 	      final LinearLayout podcast_list_englishT=(LinearLayout)findViewById(R.id.podcast_list_listview_english);
 	      final LinearLayout podcast_list_portuguageT=(LinearLayout)findViewById(R.id.podcast_list_listview_portugage); 
 	      btnenglish.setOnClickListener(new View.OnClickListener() {
@@ -199,8 +197,8 @@ public class Consulting extends Activity{
 	      	           if(!isenglishloaded){
 	      	         new taskC_english().execute();
 	      	           }
-	      	          btnenglishT.setBackgroundResource(R.drawable.btnenglishselected);
-	      	          btnportuguageT.setBackgroundResource(R.drawable.btnportuguese);
+	      	          btnenglish.setBackgroundResource(R.drawable.btnenglishselected);
+	      	          btnportuguage.setBackgroundResource(R.drawable.btnportuguese);
 	      	          podcast_list_englishT.setVisibility(View.VISIBLE);
 	      	          podcast_list_portuguageT.setVisibility(View.GONE);
 	      	          TextView txtTitle= (TextView) findViewById(R.id.txtTitle);
@@ -210,8 +208,8 @@ public class Consulting extends Activity{
 	      			if(!isenglishloaded){
 	      			        new taskC_english().execute();
 	      			        }
-	      			          btnenglishT.setBackgroundResource(R.drawable.btnenglishselected);
-	      			          btnportuguageT.setBackgroundResource(R.drawable.btnportuguese);
+	      			          btnenglish.setBackgroundResource(R.drawable.btnenglishselected);
+	      			          btnportuguage.setBackgroundResource(R.drawable.btnportuguese);
 	      			          podcast_list_englishT.setVisibility(View.VISIBLE);
 	      			          podcast_list_portuguageT.setVisibility(View.GONE);
 	      			          TextView txtTitle= (TextView) findViewById(R.id.txtTitle);
@@ -232,8 +230,8 @@ public class Consulting extends Activity{
 	      		    if(!isportugageloaded){
 	      		    		 new taskC_portuguage().execute(); 
 	      		        }
-	      		          btnenglishT.setBackgroundResource(R.drawable.btnenglish);
-	      		          btnportuguageT.setBackgroundResource(R.drawable.btnpprtugueseselected);
+	      		          btnenglish.setBackgroundResource(R.drawable.btnenglish);
+	      		          btnportuguage.setBackgroundResource(R.drawable.btnpprtugueseselected);
 	      		          podcast_list_englishT.setVisibility(View.GONE);
 	      		          podcast_list_portuguageT.setVisibility(View.VISIBLE);
 	      		          TextView txtTitle= (TextView) findViewById(R.id.txtTitle);
@@ -245,8 +243,8 @@ public class Consulting extends Activity{
 	      		    	 if(!isportugageloaded){
 			    		 new taskC_portuguage().execute(); 
 			        }
-			          btnenglishT.setBackgroundResource(R.drawable.btnenglish);
-			          btnportuguageT.setBackgroundResource(R.drawable.btnpprtugueseselected);
+			          btnenglish.setBackgroundResource(R.drawable.btnenglish);
+			          btnportuguage.setBackgroundResource(R.drawable.btnpprtugueseselected);
 			          podcast_list_englishT.setVisibility(View.GONE);
 			          podcast_list_portuguageT.setVisibility(View.VISIBLE);
 			          TextView txtTitle= (TextView) findViewById(R.id.txtTitle);

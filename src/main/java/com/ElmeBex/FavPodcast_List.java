@@ -1,7 +1,6 @@
 package com.ElmeBex;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -159,7 +158,6 @@ public class FavPodcast_List extends Activity{
 
 	    protected void onPostExecute(String response) {    
 	    	
-	        final LayoutInflater systemService = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        final LayoutInflater linf = LayoutInflater.from(FavPodcast_List.this);
 	        
 	        r_english = (LinearLayout) findViewById(R.id.podcast_list_listview_english);
@@ -393,7 +391,6 @@ public class FavPodcast_List extends Activity{
 	    protected void onPostExecute(String response) {    
 	    	
 	        findViewById(R.id.title_progress_bar).setVisibility(View.INVISIBLE);
-	        final LayoutInflater systemService = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        final LayoutInflater linf = LayoutInflater.from(FavPodcast_List.this);
 	        
 	        r_portugage = (LinearLayout) findViewById(R.id.podcast_list_listview_portugage);

@@ -509,9 +509,6 @@ public class Podcast_List extends Activity {
 			protected void onPostExecute(String response) {
 				try {
 					
-					//Get context for linear layout
-			        Context mContext = getApplicationContext();
-			        LayoutInflater mInflater =  (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			        LayoutInflater linf = LayoutInflater.from(Podcast_List.this);
 			        
 			        //Set layout to perform the dynamic creation of the views
@@ -650,9 +647,6 @@ public class Podcast_List extends Activity {
 			protected void onPostExecute(String response) {
 				try {
 					
-					//Get context for linear layout
-			        Context mContext = getApplicationContext();
-			        LayoutInflater mInflater =  (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			        LayoutInflater linf = LayoutInflater.from(Podcast_List.this);
 			        
 			        //Set layout to perform the dynamic creation of the views
@@ -767,9 +761,6 @@ public class Podcast_List extends Activity {
 			protected void onPostExecute(String response) {
 				try {
 					
-					//Get context for linear layout
-			        Context mContext = getApplicationContext();
-			        LayoutInflater mInflater =  (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			        LayoutInflater linf = LayoutInflater.from(Podcast_List.this);
 			        
 			        //Set layout to perform the dynamic creation of the views
@@ -910,9 +901,6 @@ public class Podcast_List extends Activity {
 			protected void onPostExecute(String response) {
 				try {
 					
-					//Get context for linear layout
-			        Context mContext = getApplicationContext();
-			        LayoutInflater mInflater =  (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			        LayoutInflater linf = LayoutInflater.from(Podcast_List.this);
 			        
 			        //Set layout to perform the dynamic creation of the views

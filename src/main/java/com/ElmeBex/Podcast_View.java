@@ -1846,8 +1846,7 @@ public class Podcast_View extends Activity implements Runnable{
 				// parts are used, so "1:02:03" counts as 62 seconds. A string with no colon, or a
 				// part that is not a number, throws after songtime was already reset to 0.
 				Share.songtime=0;
-				String str=songminute;
-				String[] s1=str.split(":");
+				String[] s1=songminute.split(":");
 				System.out.println("songminute "+songminute);
 				int totalminutes=Integer.parseInt(s1[0])+Integer.parseInt(s1[1]);
 				System.out.println("s1[0] : "+s1[0]);

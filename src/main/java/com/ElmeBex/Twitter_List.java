@@ -308,9 +308,6 @@ public class Twitter_List extends Activity {
 
 		@Override
 		protected void onPostExecute(String response) {
-			LayoutInflater vi;
-			vi = (LayoutInflater) getApplicationContext().getSystemService(
-					Context.LAYOUT_INFLATER_SERVICE);
 			LayoutInflater linf = LayoutInflater.from(Twitter_List.this);
 			r_english = (LinearLayout) findViewById(R.id.podcast_list_listview_english);
 
@@ -427,9 +424,6 @@ public class Twitter_List extends Activity {
 
 		@Override
 		protected void onPostExecute(String response) {
-			LayoutInflater vi;
-			vi = (LayoutInflater) getApplicationContext().getSystemService(
-					Context.LAYOUT_INFLATER_SERVICE);
 			LayoutInflater linf = LayoutInflater.from(Twitter_List.this);
 
 			r_english = (LinearLayout) findViewById(R.id.podcast_list_listview_english);

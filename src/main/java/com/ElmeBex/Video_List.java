@@ -1,7 +1,6 @@
 package com.ElmeBex;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -243,8 +242,6 @@ public class Video_List extends Activity {
         @Override
         protected void onPostExecute(final String response) {
             try {
-                LayoutInflater systemService = (LayoutInflater) getApplicationContext().getSystemService(
-                        Context.LAYOUT_INFLATER_SERVICE);
                 LayoutInflater linf = LayoutInflater.from(Video_List.this);
                 r_english = (LinearLayout) findViewById(R.id.podcast_list_listview_english);
 
@@ -362,8 +359,6 @@ public class Video_List extends Activity {
         @Override
         protected void onPostExecute(String response) {
             try {
-                LayoutInflater systemService = (LayoutInflater) getApplicationContext().getSystemService(
-                        Context.LAYOUT_INFLATER_SERVICE);
                 LayoutInflater linf = LayoutInflater.from(Video_List.this);
                 r_english = (LinearLayout) findViewById(R.id.podcast_list_listview_english);
                 r_english.removeAllViews();
@@ -473,8 +468,6 @@ public class Video_List extends Activity {
         protected void onPostExecute(final String response) {
             try {
                 db.open();
-                LayoutInflater systemService = (LayoutInflater) getApplicationContext().getSystemService(
-                        Context.LAYOUT_INFLATER_SERVICE);
                 LayoutInflater linf = LayoutInflater.from(Video_List.this);
                 r_portugage = (LinearLayout) findViewById(R.id.podcast_list_listview_portugage);
 
@@ -593,8 +586,6 @@ public class Video_List extends Activity {
         protected void onPostExecute(String response) {
             try {
                 db.open();
-                LayoutInflater systemService = (LayoutInflater) getApplicationContext().getSystemService(
-                        Context.LAYOUT_INFLATER_SERVICE);
                 LayoutInflater linf = LayoutInflater.from(Video_List.this);
                 r_portugage = (LinearLayout) findViewById(R.id.podcast_list_listview_portugage);
                 r_portugage.removeAllViews();
