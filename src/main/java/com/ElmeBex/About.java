@@ -64,7 +64,7 @@ public class About extends Activity {
 					+ Share.displayingtillpageno_podcast_english);
 
 			String response = WebService
-					.podcast_list(
+					.post(
 							"http://www.author-site.example/agapi/get_page/?pid=0&lang=en",
 							valueMap);
 
@@ -130,7 +130,7 @@ public class About extends Activity {
 					+ Share.displayingtillpageno_podcast_english);
 
 			String response = WebService
-					.podcast_list(
+					.post(
 							"http://www.author-site.example/agapi/get_page/?pid=0&lang=pt",
 							valueMap);
 

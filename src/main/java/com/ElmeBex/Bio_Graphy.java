@@ -292,7 +292,7 @@ public class Bio_Graphy extends Activity {
 					+ Share.displayingtillpageno_podcast_english);
 
 			String response = WebService
-					.podcast_list(
+					.post(
 							"http://www.author-site.example/agapi/get_page/?pid=0&lang=en",
 							valueMap);
 
@@ -408,7 +408,7 @@ public class Bio_Graphy extends Activity {
 					+ Share.displayingtillpageno_podcast_english);
 
 			String response = WebService
-					.podcast_list(
+					.post(
 							"http://www.author-site.example/agapi/get_page/?pid=0&lang=pt",
 							valueMap);
 

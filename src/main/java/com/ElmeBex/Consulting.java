@@ -322,7 +322,7 @@ public class Consulting extends Activity{
 				  try {
 					  HashMap<String, String> valueMap = new HashMap<String, String>();
 				    	valueMap.clear();
-				        response  = WebService.podcast_list("http://www.consulting-site.example/agapi/get_page/?pid=2&lang=en", valueMap);
+				        response  = WebService.post("http://www.consulting-site.example/agapi/get_page/?pid=2&lang=en", valueMap);
 					    System.out.println(response);
 					    parser parser_object=new parser();	    
 	                    parser_object.consulting_english_parse(response);
@@ -410,7 +410,7 @@ public class Consulting extends Activity{
 				
 					  HashMap<String, String> valueMap = new HashMap<String, String>();
 				    	valueMap.clear();
-					      String response  = WebService.podcast_list("http://www.consulting-site.example/agapi/get_page/?pid=2&lang=pt", valueMap);
+					      String response  = WebService.post("http://www.consulting-site.example/agapi/get_page/?pid=2&lang=pt", valueMap);
 					    System.out.println(response);
 					    parser parser_object=new parser();	    
 	                    parser_object.consulting_portuguage_parse(response);

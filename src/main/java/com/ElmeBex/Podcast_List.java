@@ -144,7 +144,7 @@ public class Podcast_List extends Activity {
                	}
                    else
                    {
-                	new task1_portugageDatabse().execute();
+                	new task1_portugageDatabase().execute();
                     
             		 btnenglish.setBackgroundResource(R.drawable.btnenglish);  
         			btnportuguage.setBackgroundResource(R.drawable.btnpprtugueseselected);
@@ -260,7 +260,7 @@ public class Podcast_List extends Activity {
 					 		Cursor c2=db.selectquery("Select * from podcast_list");
 					 		if(c2.getCount()>=0)
 					 		{
-					 			new task1_portugageDatabse().execute();			 	            	
+					 			new task1_portugageDatabase().execute();			 	            	
 					 	  	}
 					 		
 					 		 btnenglish.setBackgroundResource(R.drawable.btnenglish);  
@@ -481,7 +481,7 @@ public class Podcast_List extends Activity {
 					System.out.println("****** PAGE NO ENGLISH ******* "+Share.displayingtillpageno_podcast_english);
 					// The page number is a decimal string held in Share and raised by the
 					// load-more button.
-					response = WebService.podcast_list("http://podcasts.example/agapi/get_podcasts/?lang=en&p="+Share.displayingtillpageno_podcast_english,valueMap);
+					response = WebService.post("http://podcasts.example/agapi/get_podcasts/?lang=en&p="+Share.displayingtillpageno_podcast_english,valueMap);
 					System.out.println(response);
 					parser parser_object =new parser();
 					parser_object.podcast_list_english_parse(response);
@@ -490,7 +490,7 @@ public class Podcast_List extends Activity {
 					HashMap<String, String> valueMap1 = new HashMap<String, String>();
 					valueMap1.clear();
 					System.out.println("****** PAGE NO PORTUGIS ******* "+Share.displayingtillpageno_podcast_portugage);
-					String response1 = WebService.podcast_list("http://podcasts.example/agapi/get_podcasts/?lang=pt&p="+Share.displayingtillpageno_podcast_portugage,valueMap1);
+					String response1 = WebService.post("http://podcasts.example/agapi/get_podcasts/?lang=pt&p="+Share.displayingtillpageno_podcast_portugage,valueMap1);
 					System.out.println(response1);
 					parser parser_object1 =new parser();
 					parser_object1.podcast_list_portugage_parse(response1);
@@ -746,7 +746,7 @@ public class Podcast_List extends Activity {
 					System.out.println("****** PAGE NO PORTUGUAGE ******* "+Share.displayingtillpageno_podcast_portugage);
 					// The page number comes from Share.displayingtillpageno_podcast_portugage and
 					// is raised by this panel's load-more button.
-					response = WebService.podcast_list("http://podcasts.example/agapi/get_podcasts/?lang=pt&p="+Share.displayingtillpageno_podcast_portugage,valueMap);
+					response = WebService.post("http://podcasts.example/agapi/get_podcasts/?lang=pt&p="+Share.displayingtillpageno_podcast_portugage,valueMap);
 					System.out.println(response);
 					parser parser_object =new parser();
 					parser_object.podcast_list_portugage_parse(response);
@@ -885,7 +885,7 @@ public class Podcast_List extends Activity {
 		}
       
 	//This task is for if internet connection is not there then data get from the data base 
-	  private class task1_portugageDatabse extends AsyncTask<Object, Void, String> {
+	  private class task1_portugageDatabase extends AsyncTask<Object, Void, String> {
 	    	@Override
 			protected void onPreExecute() {
 	    		super.onPreExecute();

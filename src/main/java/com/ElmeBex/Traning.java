@@ -236,42 +236,42 @@ public class Traning extends Activity {
 
 	// ======================== Building page HTML from the parsed consulting lists
 	private String loadPageText_english() {
-		String javascri = "";
+		String list = "";
 		for (int i = 0; i < parser.consulting_childran_out_english.size(); i++) {
-			javascri += "<ul>" + "<li>" + "<b>"
+			list += "<ul>" + "<li>" + "<b>"
 					+ parser.consulting_childran_title_english.get(i) + "</b>"
 					+ "<ul>";
 			ArrayList<String> obj = parser.consulting_childran_out_english
 					.get(i);
 			for (int i1 = 0; i1 < obj.size(); i1++) {
-				javascri += "<li>" + obj.get(i1) + "</li>";
+				list += "<li>" + obj.get(i1) + "</li>";
 			}
-			javascri += "</ul>" + "</li>" + "</ul>";
+			list += "</ul>" + "</li>" + "</ul>";
 		}
 
 		// ======================== Html page content
-		String htmls = "<div  >" + "<p>" + "<center>"	+ parser.consulting_page_content_english + "</center>" + "</p>" + "<div id=sublist>"+ javascri + "</div>" + "</div>";
+		String htmls = "<div  >" + "<p>" + "<center>"	+ parser.consulting_page_content_english + "</center>" + "</p>" + "<div id=sublist>"+ list + "</div>" + "</div>";
 
 		return htmls;
 	}
 
 	private String loadPageText_portuguage() {
-		String javascri = "";
+		String list = "";
 		for (int i = 0; i < parser.consulting_childran_out_portugage.size(); i++) {
-			javascri += "<ul>" + "<li>" + "<b>"
+			list += "<ul>" + "<li>" + "<b>"
 					+ parser.consulting_childran_title_portugage.get(i) + "</b>"
 					+ "<ul>";
 			ArrayList<String> obj = parser.consulting_childran_out_portugage
 					.get(i);
 			for (int i1 = 0; i1 < obj.size(); i1++) {
-				javascri += "<li>" + obj.get(i1) + "</li>";
+				list += "<li>" + obj.get(i1) + "</li>";
 			}
-			javascri += "</ul>" + "</li>" + "</ul>";
+			list += "</ul>" + "</li>" + "</ul>";
 		}
 		// ======================== Html page content
 		String htmls = "<div  >" + "<p>" + "<center>"
 				+ parser.consulting_page_content_portugage + "</center>" + "</p>"
-				+ "<div id=sublist>" + javascri + "</div>" + "</div>";
+				+ "<div id=sublist>" + list + "</div>" + "</div>";
 
 		return htmls;
 	}
@@ -293,7 +293,7 @@ public class Traning extends Activity {
 				hmap.clear();
 
 				// Fetch the English training page from the server
-				response = WebService.podcast_list(
+				response = WebService.post(
 						"http://www.training-site.example/agapi/get_page/?pid=3&lang=en",
 						hmap);
 
@@ -380,7 +380,7 @@ public class Traning extends Activity {
 			hmap.clear();
 
 			String response = WebService
-					.podcast_list(
+					.post(
 							"http://www.training-site.example/agapi/get_page/?pid=3&lang=pt",
 							hmap);
 			System.out.println("Response pt = " + response);

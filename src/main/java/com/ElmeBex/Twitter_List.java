@@ -167,7 +167,7 @@ public class Twitter_List extends Activity {
 	 * Returns the raw response for the current page number, "error" when the URL or the read
 	 * fails, and "" when the stream is null.
 	 */
-	public String calllogin() {
+	public String fetchTweets() {
 
 		String responce = "";
 
@@ -293,7 +293,7 @@ public class Twitter_List extends Activity {
 			try {
 				// Even an "error" response goes to the parser, which fills the static
 				// parser.twitter_Lists read in onPostExecute.
-				response = calllogin();
+				response = fetchTweets();
 				System.out.println("Twitter : " + response);
 
 				parser parser_object = new parser();

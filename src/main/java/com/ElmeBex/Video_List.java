@@ -226,7 +226,7 @@ public class Video_List extends Activity {
                 HashMap<String, String> valueMap = new HashMap<String, String>();
                 valueMap.clear();
 
-                response = WebService.podcast_list(
+                response = WebService.post(
                         "http://www.videosite.example/agapi/get_videos/?lang=en&pg="
                                 + Share.displayingtillpageno_video_podcast_english, valueMap);
                 System.out.println(response);
@@ -452,7 +452,7 @@ public class Video_List extends Activity {
                 valueMap.clear();
                 System.out.println("****** PAGE NO PORTUGUAGE ******* "
                         + Share.displayingtillpageno_video_podcast_portugage);
-                response = WebService.podcast_list(
+                response = WebService.post(
                         "http://www.videosite.example/agapi/get_videos/?lang=pt&pg="
                                 + Share.displayingtillpageno_video_podcast_portugage, valueMap);
                 System.out.println(response);

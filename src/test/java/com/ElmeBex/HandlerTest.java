@@ -31,7 +31,7 @@ public class HandlerTest extends AppTest {
 
 	@Test
 	public void aFailedRequestComesBackAsTheErrorTextAndParsesToNothing() {
-		String response = WebService.podcast_list("http://podcasts.example/agapi/get_podcasts/?lang=fr&p=1", new HashMap<String, String>());
+		String response = WebService.post("http://podcasts.example/agapi/get_podcasts/?lang=fr&p=1", new HashMap<String, String>());
 		new parser().podcast_list_english_parse(response);
 
 		assertTrue(response.startsWith("java.io.IOException: HTTP 404"));

@@ -8,7 +8,7 @@ public class WebService
 	 * Returns the POST response body. On any failure it returns the exception's toString() text
 	 * instead, so callers must tell the two apart.
 	 */
-	public static String podcast_list(String URL, HashMap<String, String> map)
+	public static String post(String URL, HashMap<String, String> map)
 	{
 		try
 		{
